@@ -1,0 +1,5 @@
+package com.valraren.daophong;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
