@@ -1,0 +1,7 @@
+package com.valraren.gamesdk.callback;
+
+public interface OnGetGameRatingListener {
+    void onError();
+
+    void onSuccess(String s);
+}

@@ -1,0 +1,7 @@
+package com.valraren.gamesdk.callback;
+
+public interface OnGetGameReminderListener {
+    void onError();
+
+    void onSuccess(String s);
+}

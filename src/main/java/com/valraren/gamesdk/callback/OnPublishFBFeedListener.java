@@ -1,0 +1,7 @@
+package com.valraren.gamesdk.callback;
+
+public interface OnPublishFBFeedListener {
+    void onError(String msg);
+
+    void onSuccess(String postID);
+}
