@@ -72,7 +72,7 @@ public class FloatPagerAdapter extends FragmentPagerAdapter {
     public static class AccountFragment extends Fragment implements View.OnClickListener {
 
         private View view;
-        private UserInfo user;
+        private UserInfo user = new UserInfo();
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

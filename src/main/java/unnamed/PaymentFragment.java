@@ -34,7 +34,7 @@ public class PaymentFragment extends FormFragment implements ActivityResultFragm
         }
         ScoinServer server = ScoinServer.get();
         boolean scoin = action == 1;
-        long transId = scoin ? server.pay(token(), orderId(), Long.parseLong(amount)) : server.smsPayment(token(), orderId());
+        long transId = scoin ? server.pay(token(), orderId(), amount) : server.smsPayment(token(), orderId());
         ScoinGameSDK.getInstance().broadcast(getActivity(), scoin ? "com.scoin.payment.success" : "com.scoin.payment.sms",
                 new ScoinTransResult(transId, scoin ? "scoin" : "sms"));
         return "Thanh toán thành công";

@@ -145,11 +145,11 @@ public class ScoinServer {
         return "Đã hủy liên kết thiết bị";
     }
 
-    public long pay(String token, String orderId, long amount) throws Exception {
+    public long pay(String token, String orderId, String amount) throws Exception {
         Account a = account(token);
-        if (amount <= 0) throw new Exception("Số Scoin không hợp lệ");
-        if (a.balance < amount) throw new Exception("Số dư Scoin không đủ");
-        a.balance -= amount;
+        if (!amount.matches("[1-9]\\d{0,17}")) throw new Exception("Số Scoin không hợp lệ");
+        if (a.balance < Long.parseLong(amount)) throw new Exception("Số dư Scoin không đủ");
+        a.balance -= Long.parseLong(amount);
         return ++lastTransId;
     }
 

@@ -143,7 +143,7 @@ public class ScoinGameSDK {
     /** Pays from the Scoin wallet and answers only through the callback. */
     public void doScoinPayment(String orderID, String amount, TransactionStatusCallback callback) {
         try {
-            long transId = ScoinServer.get().pay(getToken(), orderID, Long.parseLong(amount));
+            long transId = ScoinServer.get().pay(getToken(), orderID, amount);
             callback.onTransactionSuccess(new ScoinTransResult(transId, "scoin"));
         } catch (Exception e) {
             callback.onTransactionError(e.getMessage());
