@@ -165,7 +165,10 @@ public class GameTest {
     public void balanceIsTheWalletWhileSignedInElseZero() {
         MainActivity.VTCGetUserBalance();
         assertEquals("VTCUserBalance 0", last());
-        ScoinServer.get().topUp(playNow()[2], 500);
+        String id = playNow()[2];
+        MainActivity.VTCGetUserBalance();
+        assertEquals("VTCUserBalance 1;0", last());
+        ScoinServer.get().topUp(id, 500);
         MainActivity.VTCGetUserBalance();
         assertEquals("VTCUserBalance 1;500", last());
         MainActivity.VTClogout();
