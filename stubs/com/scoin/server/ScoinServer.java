@@ -148,8 +148,9 @@ public class ScoinServer {
     public long pay(String token, String orderId, String amount) throws Exception {
         Account a = account(token);
         if (!amount.matches("[1-9]\\d{0,17}")) throw new Exception("Số Scoin không hợp lệ");
-        if (a.balance < Long.parseLong(amount)) throw new Exception("Số dư Scoin không đủ");
-        a.balance -= Long.parseLong(amount);
+        long scoin = Long.parseLong(amount);
+        if (a.balance < scoin) throw new Exception("Số dư Scoin không đủ");
+        a.balance -= scoin;
         return ++lastTransId;
     }
 
