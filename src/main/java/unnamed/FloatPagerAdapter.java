@@ -68,7 +68,7 @@ public class FloatPagerAdapter extends FragmentPagerAdapter {
         }
     }
 
-    /** HỖ TRỢ: the signed-in account, read again each time the page comes back, and its screens. */
+    /** HỖ TRỢ: the signed-in account, read again on each return, and its screens. */
     public static class AccountFragment extends Fragment implements View.OnClickListener {
 
         private View view;

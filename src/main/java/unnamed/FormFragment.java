@@ -59,7 +59,7 @@ public abstract class FormFragment extends Fragment implements View.OnClickListe
         run(button.getId() == R.id.button1 ? 1 : 2);
     }
 
-    /** Runs an action: on success shows the answer, if any, and closes; else shows the refusal. */
+    /** Runs an action: on success shows any answer and closes; else shows the refusal. */
     protected void run(int action) {
         try {
             String answer = submit(action, text(R.id.input1), text(R.id.input2));

@@ -22,9 +22,11 @@ public class PaymentActivity extends SDKBaseActivity {
         switch (SdkConfig.getInstance().getConfig(this).getStatus()) {
             case 0:
             case 2: {
-                PaymentFragment fragment = new PaymentFragment();
-                fragment.setArguments(extras);
-                getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+                if (savedInstanceState == null) {
+                    PaymentFragment fragment = new PaymentFragment();
+                    fragment.setArguments(extras);
+                    getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+                }
                 break;
             }
             case 1: {

@@ -293,7 +293,9 @@ public class GameTest {
     PaymentActivity payScreen(String order) {
         MainActivity.VTCMakePay(order);
         unity.clear();
-        return next(main, PaymentActivity.class);
+        PaymentActivity pay = Robolectric.buildActivity(PaymentActivity.class, started(main, PaymentActivity.class)).setup().recreate().get();
+        assertEquals(1, ((ViewGroup) pay.findViewById(R.id.container)).getChildCount());
+        return pay;
     }
 
     String sms(PaymentActivity pay) {

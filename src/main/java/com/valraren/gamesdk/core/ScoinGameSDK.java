@@ -52,7 +52,7 @@ public class ScoinGameSDK {
         return this;
     }
 
-    /** When on, manualLogin hands back the session it still holds without showing the screen. */
+    /** When on, manualLogin hands back the session it holds without showing the screen. */
     public void setAutoLogin(boolean autoLogin) {
         this.autoLogin = autoLogin;
     }
