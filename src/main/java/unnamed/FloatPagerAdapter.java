@@ -86,7 +86,7 @@ public class FloatPagerAdapter extends FragmentPagerAdapter {
         @Override
         public void onResume() {
             super.onResume();
-            TextView info = (TextView) view.findViewById(R.id.info);
+            TextView info = view.findViewById(R.id.info);
             try {
                 ScoinServer.Account account = ScoinServer.get().account(ScoinGameSDK.getInstance().getToken());
                 user = new UserInfo();

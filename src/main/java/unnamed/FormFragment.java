@@ -41,7 +41,7 @@ public abstract class FormFragment extends Fragment implements View.OnClickListe
         ((TextView) view.findViewById(R.id.title)).setText(title());
         int[] ids = { R.id.input1, R.id.input2, R.id.button1, R.id.button2 };
         for (int i = 0; i < ids.length; i++) {
-            TextView field = (TextView) view.findViewById(ids[i]);
+            TextView field = view.findViewById(ids[i]);
             if (labels[i] == null) {
                 field.setVisibility(View.GONE);
             } else if (i < 2) {

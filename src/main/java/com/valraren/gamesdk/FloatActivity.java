@@ -80,17 +80,17 @@ public class FloatActivity extends FragmentActivity implements View.OnClickListe
             }
         }
 
-        btnBack = (ImageButton)findViewById(R.id.btn_back);
+        btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(this);
 
         adapter = new FloatPagerAdapter(this, getSupportFragmentManager());
 
-        pager = (ViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // Keeps one neighbouring tab alive on each side of the visible one.
         pager.setOffscreenPageLimit(1);
         pager.setAdapter(adapter);
 
-        indicator = (TabPageIndicator)findViewById(R.id.indicator);
+        indicator = findViewById(R.id.indicator);
         if(pager != null){
             indicator.setViewPager(pager);
         }
@@ -131,16 +131,16 @@ public class FloatActivity extends FragmentActivity implements View.OnClickListe
         }
 
         // The content view was replaced, so the back button needs its listener again
-        btnBack = (ImageButton)findViewById(R.id.btn_back);
+        btnBack = findViewById(R.id.btn_back);
         btnBack.setOnClickListener(this);
 
         adapter = new FloatPagerAdapter(this, getSupportFragmentManager());
 
-        pager = (ViewPager)findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setOffscreenPageLimit(1);
         pager.setAdapter(adapter);
 
-        indicator = (TabPageIndicator)findViewById(R.id.indicator);
+        indicator = findViewById(R.id.indicator);
         if(pager != null){
             indicator.setViewPager(pager);
         }

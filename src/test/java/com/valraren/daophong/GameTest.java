@@ -313,7 +313,7 @@ public class GameTest {
     public void panelOpensOnTheNoticeAndTheSupportTabShowsTheAccount() {
         String name = playNow()[3];
         FloatActivity panel = panel();
-        ViewGroup tabs = (ViewGroup) panel.findViewById(R.id.indicator);
+        ViewGroup tabs = panel.findViewById(R.id.indicator);
         TextView notice = (TextView) ((ViewGroup) panel.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + R.id.pager + ":0").getView()).getChildAt(0);
         assertEquals("THÔNG BÁO", ((TextView) tabs.getChildAt(0)).getText().toString());
