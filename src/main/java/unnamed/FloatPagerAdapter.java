@@ -63,8 +63,8 @@ public class FloatPagerAdapter extends FragmentPagerAdapter {
         }
 
         @Override
-        public void onSuccess(String s) {
-            notice.setText(s);
+        public void onSuccess(String reminder) {
+            notice.setText(reminder);
         }
     }
 

@@ -3,5 +3,5 @@ package com.valraren.gamesdk.callback;
 public interface OnGetGameRatingListener {
     void onError();
 
-    void onSuccess(String s);
+    void onSuccess(String rating);
 }

@@ -3,5 +3,5 @@ package com.valraren.gamesdk.callback;
 public interface OnGetGameReminderListener {
     void onError();
 
-    void onSuccess(String s);
+    void onSuccess(String reminder);
 }

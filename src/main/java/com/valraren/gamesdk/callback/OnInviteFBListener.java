@@ -1,8 +1,7 @@
 package com.valraren.gamesdk.callback;
 
 public interface OnInviteFBListener {
-    void onError(String s);
+    void onError(String message);
 
-    /** The request id and how many friends the request went to. */
-    void onSuccess(String s, int i);
+    void onSuccess(String requestId, int friendCount);
 }

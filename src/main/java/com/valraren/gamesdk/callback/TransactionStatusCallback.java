@@ -3,7 +3,7 @@ package com.valraren.gamesdk.callback;
 import com.valraren.gamesdk.models.ScoinTransResult;
 
 public interface TransactionStatusCallback {
-    void onTransactionError(String s);
+    void onTransactionError(String message);
 
     void onTransactionSuccess(ScoinTransResult scoinTransResult);
 }
