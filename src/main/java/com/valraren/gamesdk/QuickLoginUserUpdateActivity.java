@@ -35,7 +35,7 @@ public class QuickLoginUserUpdateActivity extends SDKBaseActivity {
         }
 
         @Override
-        protected String submit(int button, String userName, String password) throws Exception {
+        protected String submit(int action, String userName, String password) throws Exception {
             String answer = ScoinServer.get().register(token(), userName, password);
             SdkConfig.getInstance().getConfig(getActivity()).setStatus(0);
             startActivity(new Intent(getActivity(), PaymentActivity.class).putExtras(getActivity().getIntent()));
