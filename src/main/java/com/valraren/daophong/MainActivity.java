@@ -279,7 +279,7 @@ public class MainActivity extends UnityPlayerActivity {
         });
     }
 
-    public static void VTCShareFacebook(final String name, final String Decript, final String ImgLink, final String conLink) {
+    public static void VTCShareFacebook(final String name, final String description, final String ImgLink, final String conLink) {
 
             UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                 @Override
@@ -300,7 +300,7 @@ public class MainActivity extends UnityPlayerActivity {
                         }
                     };
 
-                m_sGameSDK.publishFacebookFeed(name,Decript,ImgLink, conLink, m_Activity,m_fbListener);
+                m_sGameSDK.publishFacebookFeed(name,description,ImgLink, conLink, m_Activity,m_fbListener);
 
                 }
             });
